@@ -1,0 +1,370 @@
+package com.quabetro.daily.habit.tracker.Activities.Habits;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.quabetro.daily.habit.tracker.Activities.HabitCreate.HabitCreateActivity;
+import com.quabetro.daily.habit.tracker.Activities.Menu.MenuActivity;
+import com.quabetro.daily.habit.tracker.Activities.Premium.ActivityPremium;
+import com.quabetro.daily.habit.tracker.Adapter.HabitsAdapter;
+import com.quabetro.daily.habit.tracker.Application.ContractApp;
+import com.quabetro.daily.habit.tracker.Dialogs.ActionDialog;
+import com.quabetro.daily.habit.tracker.Dialogs.DeleteDialog;
+import com.quabetro.daily.habit.tracker.Dialogs.HabitsDialog;
+import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
+import com.quabetro.daily.habit.tracker.Model.PopupMenu;
+import com.quabetro.daily.habit.tracker.R;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Lists the habits and keeps running totals of actions, time and money saved. A habit is added to
+ * a total at most once while this activity instance lives.
+ */
+public class HabitsActivity extends AppCompatActivity implements View.OnClickListener, ActionDialog.OnDialogListener, HabitsDialog.OnDialogListener, HabitsAdapter.AdapterListener, DeleteDialog.OnDeleteData {
+
+    private FloatingActionButton bAddHabit;
+    private RecyclerView listHabits;
+    private Realm db;
+    private RealmResults<Habit> habits;
+    private HabitsAdapter habitsAdapter;
+    private TextView txtMoney,
+                     txtTime,
+                     txtAction;
+    private int saveMoney = 0,
+                saveTime = 0,
+                saveAction = 0;
+    private ImageButton bSettings;
+    /**
+     * Ids of habits already added to the totals. This keeps a habit from being counted again on
+     * every onResume.
+     */
+    private List<Integer> idValuesInAction = new ArrayList<>();
+    /**
+     * Created on the main thread, so posted work runs on the UI thread and may touch the views.
+     */
+    private Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_habits);
+
+        MobileAds.initialize(this);
+
+        db = Realm.getDefaultInstance();
+
+        bAddHabit = findViewById(R.id.bAddHabit);
+        bAddHabit.setOnClickListener(this);
+
+        bSettings = findViewById(R.id.bSettings);
+        bSettings.setOnClickListener(this);
+
+        listHabits = findViewById(R.id.listHabits);
+
+        // These are live Realm results, so the adapter and the totals loops see habits added or
+        // deleted later.
+        habits = db.where(Habit.class).findAll();
+
+        habitsAdapter = new HabitsAdapter(habits, getResources());
+        habitsAdapter.setAdapterListener(this);
+
+        listHabits.setLayoutManager(new LinearLayoutManager(this));
+        listHabits.setAdapter(habitsAdapter);
+
+        txtMoney = findViewById(R.id.txtMoney);
+        txtTime = findViewById(R.id.txtTime);
+        txtAction = findViewById(R.id.txtAction);
+    }
+
+    @Override
+    protected void onResume() {
+        // Totals are only ever added to, never reset, so habits already counted are skipped here.
+        updateSaveValues();
+        super.onResume();
+    }
+
+    /**
+     * Same loop as updateSaveValues but runs at once. The delete paths need the totals adjusted
+     * before the object is gone.
+     */
+    private void updateSaveValuesFast() {
+        for(Habit habit : habits) {
+            if (!idValuesInAction.contains(habit.getId())) {
+                // A habit without an abstinence period is not marked, so it gets counted on a
+                // later pass once a period is set.
+                if (habit.getAbstinenceTimePeriod() != null) {
+                    //add to list in
+                    idValuesInAction.add(habit.getId());
+                    int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime()));
+                    String type = habit.getType().getType();
+                    // Type "A" feeds actions, "T" feeds time, and any other type string feeds
+                    // money.
+                    if (type.equals("A"))
+                        saveAction = saveAction + getValue;
+                    else if (type.equals("T"))
+                        saveTime = saveTime + getValue;
+                    else
+                        saveMoney = saveMoney + getValue;
+
+                }
+            }
+            // Set inside the loop, so with no habits the labels keep their layout text.
+            txtTime.setText(String.valueOf(saveTime));
+            txtAction.setText(String.valueOf(saveAction));
+            txtMoney.setText(String.valueOf(saveMoney));
+        }
+
+    }
+
+    private void updateSaveValues() {
+        // Runs 1550 ms later on the main looper; the body matches updateSaveValuesFast.
+        handler.postDelayed(() -> {
+            Log.i("123", "posted...");
+
+            for(Habit habit : habits) {
+                    if (!idValuesInAction.contains(habit.getId())) {
+                        Log.i("123", "not contains!");
+                        if (habit.getAbstinenceTimePeriod() != null) {
+                            Log.i("123", "go...");
+                            //add to list in
+                            idValuesInAction.add(habit.getId());
+                            int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime()));
+                            String type = habit.getType().getType();
+                            if (type.equals("A"))
+                                saveAction = saveAction + getValue;
+                            else if (type.equals("T"))
+                                saveTime = saveTime + getValue;
+                            else
+                                saveMoney = saveMoney + getValue;
+                        }
+                    }
+                        txtTime.setText(String.valueOf(saveTime));
+                        txtAction.setText(String.valueOf(saveAction));
+                        txtMoney.setText(String.valueOf(saveMoney));
+
+                }
+
+
+        }, 1550);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()){
+            case R.id.bAddHabit:{
+                // With premium status 0, creating is allowed only while at most one habit exists,
+                // giving two at most. A third attempt opens the premium screen.
+                if(ContractApp.getInstance().getPremiumStatus() == 0) {
+                    if(db.where(Habit.class).count() <= 1)
+                        startActivity(HabitCreateActivity.newIntent(this));
+                    else
+                        startActivity(ActivityPremium.newIntent(this));
+                }
+                else {
+                    startActivity(HabitCreateActivity.newIntent(this));
+                }
+                break;
+            }
+            case R.id.bSettings:{
+                PopupMenu popupMenu = new PopupMenu(this, v);
+                popupMenu.inflate(R.menu.settings_controll);
+                popupMenu.show();
+
+                popupMenu.setOnMenuItemClickListener(item -> {
+                    switch (item.getItemId()){
+                        case R.id.bBuyPremium:{
+                            startActivity(ActivityPremium.newIntent(this));
+                            break;
+                        }
+                        case R.id.bRateApp:{
+                            Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                            }
+                            break;
+                        }
+                        case R.id.bDeleteData:{
+                            DeleteDialog.show(this);
+                            break;
+                        }
+                    }
+                    return false;
+                });
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void changeName(String name, int id) {
+        RealmQuery<Habit> habitRealmQuery = db.where(Habit.class)
+                .equalTo("id", id);
+
+        // Realm writes to a managed object must happen inside a transaction.
+        db.beginTransaction();
+        Habit habit = habitRealmQuery.findFirst();
+        habit.setName(name);
+        db.commitTransaction();
+    }
+
+    @Override
+    public void clickItem(int type, int id) {
+        RealmQuery<Habit> habitRealmQuery = db.where(Habit.class)
+                .equalTo("id", id);
+
+        db.beginTransaction();
+        Habit habit = habitRealmQuery.findFirst();
+        habit.setIc(type);
+        db.commitTransaction();
+    }
+
+    @Override
+    public void showPopupMenu(Habit habit, View view) {
+        PopupMenu popupMenu = new PopupMenu(HabitsActivity.this, view);
+        popupMenu.inflate(R.menu.habit_controll);
+        popupMenu.show();
+
+        popupMenu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case R.id.bEditTime: {
+                    showTime(habit, view);
+                    break;
+                }
+                case R.id.bEditName: {
+                    ActionDialog actionDialog = ActionDialog.newInstance(habit.getId());
+                    actionDialog.show(getSupportFragmentManager(), null);
+                    break;
+                }
+                case R.id.bEditIc: {
+                    HabitsDialog habitsDialog = HabitsDialog.newInstance(habit.getId());
+                    habitsDialog.show(getSupportFragmentManager(), null);
+                    break;
+                }
+                case R.id.bDelete: {
+                    // The lookup runs before the transaction; only the count change and the delete
+                    // are written inside it.
+                    Habit habitD = db.where(Habit.class).equalTo("id", habit.getId()).findFirst();
+                    db.beginTransaction();
+                    if (habitD != null) {
+                        // negate the count and recount so the habit's savings are taken off the totals
+                        idValuesInAction.remove(Integer.valueOf(habitD.getId()));
+                        habitD.getType().setCount(habitD.getType().getCount() * -1);
+                        updateSaveValuesFast();
+                        // The fast pass re-adds the id when the habit has a period, so it is
+                        // removed again to keep deleted ids out of the list.
+                        idValuesInAction.remove(Integer.valueOf(habitD.getId()));
+                        habitD.deleteFromRealm();
+                    }
+                    db.commitTransaction();
+                    break;
+                }
+            }
+            return false;
+        });
+    }
+
+    private void showTime(Habit habit, View view) {
+        PopupMenu popupMenu = new PopupMenu(HabitsActivity.this, view);
+        popupMenu.inflate(R.menu.period_controll);
+        popupMenu.show();
+
+        popupMenu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()){
+                case R.id.period24h:{
+                    // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day; the cases below multiply it by
+                    // 3, 10, 7 and 14.
+                    habit.setTracking(1000L * 60L * 60L * 24L, getResources(), db);
+                    break;
+                }
+                case R.id.period3d:{
+                    habit.setTracking(1000L * 60L * 60L * 24L * 3L, getResources(), db);
+                    break;
+                }
+                case R.id.period10d:{
+                    habit.setTracking(1000L * 60L * 60L * 24L * 10L, getResources(), db);
+                    break;
+                }
+                case R.id.period1w:{
+                    habit.setTracking(1000L * 60L * 60L * 24L * 7L, getResources(), db);
+                    break;
+                }
+                case R.id.period2w:{
+                    habit.setTracking(1000L * 60L * 60L * 24L * 14L, getResources(), db);
+                    break;
+                }
+                case R.id.period1m:{
+                    // Month periods use 30-day months: 2.592E9 ms is 30 days, 7.776E9 is 90 and
+                    // 1.5552E10 is 180.
+                    habit.setTracking(2.592000000000001E9, getResources(), db);
+                    break;
+                }
+                case R.id.period3m:{
+                    habit.setTracking(7.776000000000001E9, getResources(), db);
+                    break;
+                }
+                case R.id.period6m:{
+                    habit.setTracking(1.5552000000000002E10, getResources(), db);
+                    break;
+                }
+                case R.id.period1y:{
+                    // 3.1536E10 ms is about 365 days; 1.5768E11 is about 1825 days, five such
+                    // years.
+                    habit.setTracking(3.153600000042889E10, getResources(), db);
+                    break;
+                }
+                case R.id.period5y:{
+                    habit.setTracking(1.5768000000214444E11, getResources(), db);
+                    break;
+                }
+            }
+            // Returning true marks the click as handled.
+            return true;
+        });
+    }
+
+    @Override
+    public void selectHabit(int id) {
+        startActivity(MenuActivity.newIntent(this, id));
+    }
+
+    @Override
+    public void deleteData() {
+        RealmResults<Habit> deletedHabit = db.where(Habit.class).findAll();
+        db.beginTransaction();
+        for (Habit habit : deletedHabit) {
+            idValuesInAction.remove(Integer.valueOf(habit.getId()));
+            // Same negate-and-recount as the single delete, so each habit's share leaves the
+            // totals before it is deleted. All habits go in one transaction.
+            habit.getType().setCount(habit.getType().getCount() * -1);
+            updateSaveValuesFast();
+            idValuesInAction.remove(Integer.valueOf(habit.getId()));
+            habit.deleteFromRealm();
+        }
+        db.commitTransaction();
+    }
+}
