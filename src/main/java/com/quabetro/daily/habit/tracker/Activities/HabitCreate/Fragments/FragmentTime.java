@@ -68,6 +68,7 @@ public class FragmentTime extends FragmentParent implements TimePickerDialog.OnT
         // Both calendars use the fixed Europe/Moscow zone rather than the device zone, so fields
         // read from now and written into throwDate are that zone's clock time. throwDate starts at
         // the creation moment and is the value sent if the user never picks anything.
+        locale = Locale.getDefault();
         now = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"), locale);
         throwDate = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"), locale);
 
