@@ -4,17 +4,14 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
-rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res=(-S src/main/res -S stubs/res)
 packages=()
-assets=()
 for a in "$t"/aars/*.aar; do
     d="$t/aar/$(basename "$a" .aar)"
     unzip -q -o "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -x 'META-INF/*' -d "$t/classes"
     [ -d "$d/res" ] && res+=(-S "$d/res")
-    [ -d "$d/assets" ] && assets+=(-A "$d/assets")
     if [ -s "$d/R.txt" ]; then
         packages+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
@@ -22,7 +19,7 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
-    "${res[@]}" "${assets[@]}" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
+    "${res[@]}" -A "$t/aar/threetenabp/assets" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     --extra-packages "$extra"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$t/resources.ap_
