@@ -71,13 +71,16 @@ public class HabitRulesTest {
 
     @Test
     public void achievementsClimbAStageACheckUpToTen() {
-        Habit habit = habitStarted(400);
-        habit.updateAchievement();
-        assertEquals(9, habit.getAchievementStage());
-        habit.updateAchievement();
-        assertEquals(10, habit.getAchievementStage());
-        habit.updateAchievement();
-        assertEquals(10, habit.getAchievementStage());
+        // The stage follows the habit's age alone: 11 days is past 1 week but not 2 weeks, 400
+        // days past 1 year but not 5 years, however often the rewards tab asks.
+        Habit young = habitStarted(11);
+        Habit old = habitStarted(400);
+        for (int call = 0; call < 3; call++) {
+            young.updateAchievement();
+            old.updateAchievement();
+            assertEquals(4, young.getAchievementStage());
+            assertEquals(9, old.getAchievementStage());
+        }
     }
 
     @Test
@@ -104,5 +107,13 @@ public class HabitRulesTest {
         assertEquals(start, habit.getLastTime().getTime());
         assertEquals("3", statistic.getResets());
         assertTrue(statistic.getPrevious(), statistic.getPrevious().startsWith("2d "));
+
+        // A reset at a past time after the start ends the span at that time, not now.
+        habit.setLastTime(at(12));
+        Calendar picked = at(6);
+        habit.resetHabit(picked);
+        assertEquals(picked.getTimeInMillis(), habit.getLastTime().getTime());
+        assertTrue(statistic.getPrevious(), statistic.getPrevious().startsWith("6d "));
+        assertTrue(statistic.getMax(), statistic.getMax().startsWith("6d "));
     }
 }

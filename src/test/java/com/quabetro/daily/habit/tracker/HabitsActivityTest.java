@@ -157,16 +157,31 @@ public class HabitsActivityTest {
 
     @Test
     public void totalsAddEachTypeOnceOnResume() {
-        Habits.store("Smoke", "M", 70, Habits.daysAgo(3.5));
+        // Started whole calendar months back, as many as make the months behind today and those
+        // ahead differ in whole days, on a day of the month that the start month has.
+        Calendar today = Calendar.getInstance(), start, ahead;
+        long days;
+        int months = 0;
+        do {
+            months++;
+            start = (Calendar) today.clone();
+            start.add(Calendar.MONTH, -months);
+            ahead = (Calendar) today.clone();
+            ahead.add(Calendar.MONTH, months);
+            days = (today.getTimeInMillis() - start.getTimeInMillis()) / Habit.TRACKING_1DAY;
+        } while (start.get(Calendar.DAY_OF_MONTH) != today.get(Calendar.DAY_OF_MONTH)
+                || days == (ahead.getTimeInMillis() - today.getTimeInMillis()) / Habit.TRACKING_1DAY);
+        String money = String.valueOf(10 * days);
+        Habits.store("Smoke", "M", 70, start.getTimeInMillis());
         Habits.store("Games", "T", 48, Habits.daysAgo(5 / 24.0 + 0.001));
         Habits.store("Sugar", "A", 7, Habits.daysAgo(2.5));
         start();
-        assertEquals("30", text(R.id.txtMoney));
+        assertEquals(money, text(R.id.txtMoney));
         assertEquals("10", text(R.id.txtTime));
         assertEquals("2", text(R.id.txtAction));
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertEquals("30", text(R.id.txtMoney));
+        assertEquals(money, text(R.id.txtMoney));
         assertEquals("10", text(R.id.txtTime));
     }
 

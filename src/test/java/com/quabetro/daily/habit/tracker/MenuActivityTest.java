@@ -104,13 +104,14 @@ public class MenuActivityTest {
 
         Realm db = Realm.getDefaultInstance();
         db.beginTransaction();
-        habit.setLastTime(at(Habits.daysAgo(0.76)));
+        habit.setLastTime(at(Habits.daysAgo(1.5)));
         habit.sec(RuntimeEnvironment.getApplication().getResources());
         db.commitTransaction();
         idle();
-        assertTrue(text(v, R.id.txtTime).startsWith("18h "));
-        assertEquals(273, wheel.getPercentage());
-        assertEquals("75%", wheel.getStepCountText());
+        assertTrue(text(v, R.id.txtTime).startsWith("1d 12h "));
+        assertEquals(180, wheel.getPercentage());
+        assertEquals("50%", wheel.getStepCountText());
+        assertEquals("3 days goal", wheel.getDefText());
 
         List<String> months = new ArrayList<>();
         Map<LocalDate, View> cells = calendar(v, months);
@@ -127,7 +128,7 @@ public class MenuActivityTest {
         assertEquals(FAILED, color(cells.get(day)));
         assertTrue(System.currentTimeMillis() - habit.getLastTime().getTime() < 5000);
         assertEquals("1", habit.getStatistic().getResets());
-        assertTrue(habit.getStatistic().getPrevious().startsWith("18h "));
+        assertTrue(habit.getStatistic().getPrevious().startsWith("1d 12h "));
     }
 
     // The menu's day goals go through setTracking(long), its month goals through setTracking(double).

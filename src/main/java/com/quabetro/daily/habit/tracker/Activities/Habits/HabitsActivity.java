@@ -116,7 +116,7 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
                 if (habit.getAbstinenceTimePeriod() != null) {
                     //add to list in
                     idValuesInAction.add(habit.getId());
-                    int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime()));
+                    int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationTo(new DateTime()));
                     String type = habit.getType().getType();
                     // Type "A" feeds actions, "T" feeds time, and any other type string feeds
                     // money.
@@ -149,7 +149,7 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
                             Log.i("123", "go...");
                             //add to list in
                             idValuesInAction.add(habit.getId());
-                            int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime()));
+                            int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationTo(new DateTime()));
                             String type = habit.getType().getType();
                             if (type.equals("A"))
                                 saveAction = saveAction + getValue;

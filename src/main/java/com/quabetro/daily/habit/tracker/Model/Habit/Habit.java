@@ -271,10 +271,10 @@ public class Habit  extends RealmObject implements Serializable {
     public void resetHabit(Calendar calendar){
         updateAchievement();
         if(calendar.getTimeInMillis() > getLastTime().getTime()){
-            statistic.refreshAll(getLastTime());
+            statistic.refreshAll(getLastTime(), calendar.getTimeInMillis());
             setLastTime(calendar);
         }else{
-            statistic.refreshAll(calendar.getTime());
+            statistic.refreshAll(calendar.getTime(), System.currentTimeMillis());
         }
 
     }
@@ -284,9 +284,11 @@ public class Habit  extends RealmObject implements Serializable {
     }
 
     /**
-     * Each check adds at most one, and only while the stage is below that check's cap. A single
-     * call can climb several stages. The stage never exceeds 10 and never goes down. Example: 8
-     * days elapsed from stage 1 gives stage 4.
+     * Each check adds at most one, and only while the stage is below that check's cap, so the
+     * stage is one plus the number of goals reached (24 hours, 3 days, 1 week, 2 weeks, 1 month,
+     * 3 months, 6 months, 1 year, 5 years) however often it is called. A single call can climb
+     * several stages. The stage never exceeds 10 and never goes down. Example: 8 or 11 days
+     * elapsed from stage 1 give stage 4.
      */
     public void updateAchievement(){
 
@@ -304,20 +306,23 @@ public class Habit  extends RealmObject implements Serializable {
         if(s >= TRACKING_1WEEK & achievementStage < 4){
             achievementStage++;
         }
-        if(s >= TRACKING_10DAYS & achievementStage < 5){
+        if(s >= TRACKING_2WEEKS & achievementStage < 5){
             achievementStage++;
         }
-        if(s >= 2629746000L & achievementStage < 7){
+        if(s >= 2629746000L & achievementStage < 6){
             achievementStage++;
         }
-        if(s >= (long)TRACKING_3MONTHS & achievementStage < 8){
+        if(s >= (long)TRACKING_3MONTHS & achievementStage < 7){
             Log.i("123","complete this");
             achievementStage++;
         }
-        if(s >= (long)TRACKING_6MONTHS & achievementStage < 9){
+        if(s >= (long)TRACKING_6MONTHS & achievementStage < 8){
             achievementStage++;
         }
-        if(s >= (long)TRACKING_1YEAR & achievementStage < 10){
+        if(s >= (long)TRACKING_1YEAR & achievementStage < 9){
+            achievementStage++;
+        }
+        if(s >= (long)TRACKING_5YEARS & achievementStage < 10){
             achievementStage++;
         }
     }

@@ -19,7 +19,7 @@ import ru.welbevel.byteconverter.primero.ByteConverter;
 
 /**
  * Realm-stored statistics for one habit. Each call to refreshAll records one finished span from
- * the given start time to now.
+ * the given start time to the given end time.
  */
 public class Statistic extends RealmObject implements Serializable {
 
@@ -72,11 +72,11 @@ public class Statistic extends RealmObject implements Serializable {
         return max.getTime();
     }
 
-    void refreshAll(Date startTime) {
+    void refreshAll(Date startTime, long endTime) {
         Duration durationToFutureUsages =
-                new Duration(startTime.getTime(), System.currentTimeMillis());
+                new Duration(startTime.getTime(), endTime);
 
-        Period formatPeriod = new Period(startTime.getTime(), System.currentTimeMillis());
+        Period formatPeriod = new Period(startTime.getTime(), endTime);
 
         long time = durationToFutureUsages.getStandardSeconds();
 
@@ -86,7 +86,7 @@ public class Statistic extends RealmObject implements Serializable {
         // Only spans of at least two whole days are kept, so shorter spans never count toward the
         // average.
         if (i > 1) {
-            listLong.add(new Long(startTime.getTime(), System.currentTimeMillis()));
+            listLong.add(new Long(startTime.getTime(), endTime));
         }
 
         //max

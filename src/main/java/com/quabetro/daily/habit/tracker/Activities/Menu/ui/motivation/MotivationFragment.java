@@ -110,7 +110,7 @@ public class MotivationFragment extends Fragment implements View.OnClickListener
         // The amount uses the abstinence time up to the moment this view is created, so it is not
         // refreshed while the screen is shown.
         txtSave.setText(getString(R.string.save_by_type,
-                String.valueOf(habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime())))));
+                String.valueOf(habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationTo(new DateTime())))));
 
         return view;
     }

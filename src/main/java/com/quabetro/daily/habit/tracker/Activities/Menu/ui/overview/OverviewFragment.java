@@ -163,6 +163,7 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
             txtTime.setText(habit.getAbstinenceTime());
             int progress360 = habit.getPercent360();
             progressWheel.setPercentage(progress360);
+            progressWheel.setDefText(habit.getTypeTracking());
             // The wheel works in degrees, so dividing by 3.6 gives a percentage. For example, 180
             // becomes 50%, and the int cast truncates 359 to 99%.
             progressWheel.setStepCountText((int) (progress360 / 3.6) + "%");

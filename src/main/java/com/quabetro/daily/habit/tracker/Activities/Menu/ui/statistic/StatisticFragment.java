@@ -87,7 +87,7 @@ public class StatisticFragment extends Fragment {
         } else {
             // The running period replaces the stored max once its length in seconds reaches it.
             // For example, a stored max of 3600 s with 5400 s elapsed shows the running period.
-            if (habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime())
+            if (habit.getAbstinenceTimePeriod().toDurationTo(new DateTime())
                     .getStandardSeconds() >= habit.getStatistic().getMaxTime()) {
                 txtMaxTime.setText(QuabetroCalendar.format(habit.getAbstinenceTimePeriod()));
             } else {
@@ -99,7 +99,7 @@ public class StatisticFragment extends Fragment {
         } else {
             // Mirror of the max rule: the running period is shown while it is at or below the
             // stored minimum in seconds.
-            if (habit.getAbstinenceTimePeriod().toDurationFrom(new DateTime())
+            if (habit.getAbstinenceTimePeriod().toDurationTo(new DateTime())
                     .getStandardSeconds() <= habit.getStatistic().getMinTime()) {
                 txtMinTime.setText(QuabetroCalendar.format(habit.getAbstinenceTimePeriod()));
             } else {
