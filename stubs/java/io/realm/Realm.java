@@ -14,6 +14,7 @@ public class Realm {
     private static Store current;
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -48,8 +49,20 @@ public class Realm {
         return current;
     }
 
+    /** Ends this instance: it can no longer query or write. Objects read through it stay usable. */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
+    }
+
     /** Waits until no other thread is writing. */
     public void beginTransaction() {
+        checkOpen();
         store.writeLock.lock();
     }
 
@@ -102,6 +115,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(store, clazz);
     }
 

@@ -22,4 +22,8 @@ public abstract class RealmObject implements Serializable {
     public final <E extends RealmObject> void addChangeListener(RealmChangeListener<E> listener) {
         (store != null ? store : Realm.currentStore()).addListener(listener, this);
     }
+
+    public final <E extends RealmObject> void removeChangeListener(RealmChangeListener<E> listener) {
+        (store != null ? store : Realm.currentStore()).removeListener(listener, this);
+    }
 }

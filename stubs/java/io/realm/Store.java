@@ -113,6 +113,12 @@ final class Store {
         }
     }
 
+    void removeListener(RealmChangeListener<?> listener, Object target) {
+        synchronized (registrations) {
+            registrations.removeIf(r -> r.listener == listener && r.target == target);
+        }
+    }
+
     void notifyListeners() {
         if (detached) {
             return;

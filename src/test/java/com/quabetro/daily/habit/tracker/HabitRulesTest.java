@@ -37,22 +37,28 @@ public class HabitRulesTest {
     }
 
     @Test
-    public void goalMovesOnOneStageATickAndTheWheelFollowsIt() {
+    public void goalMovesOnThroughEveryStageReachedAndTheWheelFollowsIt() {
         Habit habit = habitStarted(25 / 24.0);
         habit.sec(res);
         assertEquals(Habit.TRACKING_3DAYS, habit.getTracking());
         assertEquals(res.getString(R.string.typeTracking3d), habit.getTypeTracking());
         assertEquals(125, habit.getPercent360());
 
+        // A habit left for days catches up at the first tick, and the wheel stays within 360.
         habit = habitStarted(8);
-        long[] goals = {Habit.TRACKING_3DAYS, Habit.TRACKING_1WEEK, Habit.TRACKING_10DAYS, Habit.TRACKING_10DAYS};
-        for (long goal : goals) {
+        for (int tick = 0; tick < 2; tick++) {
             habit.sec(res);
-            assertEquals(goal, habit.getTracking());
+            assertEquals(Habit.TRACKING_10DAYS, habit.getTracking());
+            assertEquals(288, habit.getPercent360());
         }
         assertEquals(res.getString(R.string.typeTracking10d), habit.getTypeTracking());
-        assertEquals(288, habit.getPercent360());
         assertTrue(habit.getAbstinenceTime(), habit.getAbstinenceTime().startsWith("1w 1d "));
+
+        // The one-month goal is 30 days long.
+        habit = habitStarted(30.2);
+        habit.sec(res);
+        assertEquals((long) Habit.TRACKING_3MONTHS, habit.getTracking());
+        assertEquals(120, habit.getPercent360());
     }
 
     @Test
@@ -74,13 +80,23 @@ public class HabitRulesTest {
         // The stage follows the habit's age alone: 11 days is past 1 week but not 2 weeks, 400
         // days past 1 year but not 5 years, however often the rewards tab asks.
         Habit young = habitStarted(11);
+        Habit month = habitStarted(30.2);
         Habit old = habitStarted(400);
         for (int call = 0; call < 3; call++) {
             young.updateAchievement();
+            month.updateAchievement();
             old.updateAchievement();
             assertEquals(4, young.getAchievementStage());
+            assertEquals(6, month.getAchievementStage());
             assertEquals(9, old.getAchievementStage());
         }
+    }
+
+    @Test
+    public void reasonsCanBeAddedBeforeTheHabitIsStored() {
+        Habit habit = new Habit();
+        habit.addReason("health");
+        assertEquals("health", habit.getReasons().get(0).getReason());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.quabetro.daily.habit.tracker.Activities.Menu.ui.overview.OverviewFrag
 import com.quabetro.daily.habit.tracker.Activities.Menu.ui.rewards.RewardsFragment;
 import com.quabetro.daily.habit.tracker.Activities.Menu.ui.statistic.StatisticFragment;
 import com.quabetro.daily.habit.tracker.Dialogs.ConfirmDialog;
+import com.quabetro.daily.habit.tracker.Model.Calendar.DayViewContainer;
 import com.quabetro.daily.habit.tracker.Model.Calendar.EventDay;
 import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
 import com.quabetro.daily.habit.tracker.Model.Habit.Reason;
@@ -129,6 +131,19 @@ public class MenuActivityTest {
         assertTrue(System.currentTimeMillis() - habit.getLastTime().getTime() < 5000);
         assertEquals("1", habit.getStatistic().getResets());
         assertTrue(habit.getStatistic().getPrevious().startsWith("1d 12h "));
+    }
+
+    // A calendar cell bound to an event day and then to a plain day no longer reports the event.
+    @Test
+    public void calendarCellReboundToPlainDayForgetsItsEvent() {
+        View cell = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.calendar_day, null);
+        DayViewContainer container = new DayViewContainer(cell);
+        List<EventDay> clicked = new ArrayList<>();
+        container.setEventDay(3, new EventDay(Calendar.getInstance()), clicked::add);
+        container.setDay(4);
+        cell.findViewById(R.id.calendarDayText).performClick();
+        assertTrue(clicked.isEmpty());
+        assertEquals(null, container.getEventDay());
     }
 
     // The menu's day goals go through setTracking(long), its month goals through setTracking(double).

@@ -54,7 +54,7 @@ public class HabitsDialog extends DialogFragment implements SmallHabitsAdapter.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.id = getArguments().getInt("id");
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         objects = Habit.getListHabits(getActivity());
         smallHabitsAdapter = new SmallHabitsAdapter(objects, getResources(), this);
     }

@@ -159,6 +159,7 @@ public class HabitCreateActivity extends AppCompatActivity  implements
                     Habit o = realm.copyToRealm(habit);
                     o.setId(nextId);
                     realm.commitTransaction();
+                    realm.close();
 
                     finish();
 

@@ -104,6 +104,14 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The totals pass posted by onResume reads the results of db, so it goes before db closes.
+        handler.removeCallbacksAndMessages(null);
+        db.close();
+        super.onDestroy();
+    }
+
     /**
      * Same loop as updateSaveValues but runs at once. The delete paths need the totals adjusted
      * before the object is gone.

@@ -149,6 +149,12 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
+    @Override
     public void runReasonFragment() {
         showFragmentBackStack(CreateReason.newInstance());
     }

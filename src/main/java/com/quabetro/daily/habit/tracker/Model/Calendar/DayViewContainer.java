@@ -24,6 +24,10 @@ public class DayViewContainer extends ViewContainer {
     }
 
     public void setDay(int dayOfList) {
+        // A plain day drops the event and click listener of an earlier event binding.
+        this.clickListener = null;
+        this.eventDay = null;
+        day.setOnClickListener(null);
         day.setText(String.valueOf(dayOfList));
         // Resets the strip to white so a plain day shows no colour left from an earlier event
         // binding.

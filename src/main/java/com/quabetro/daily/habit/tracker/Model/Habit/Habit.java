@@ -75,6 +75,7 @@ public class Habit  extends RealmObject implements Serializable {
         this.tracking = TRACKING_3DAYS;
         achievementStage = 1;
         eventDays = new RealmList<>();
+        reasons = new RealmList<>();
         statistic = new Statistic();
     }
 
@@ -161,7 +162,7 @@ public class Habit  extends RealmObject implements Serializable {
         }else if(s >= TRACKING_2WEEKS & tracking ==TRACKING_2WEEKS){
             tracking = (long)TRACKING_1MONTH;
             typeTracking = res.getString(R.string.typeTracking1m);
-        }else if(s >= 2629746000L & tracking ==(long)TRACKING_1MONTH){
+        }else if(s >= (long)TRACKING_1MONTH & tracking ==(long)TRACKING_1MONTH){
             tracking = (long)TRACKING_3MONTHS;
             typeTracking = res.getString(R.string.typeTracking3m);
         }else if(s >= (long)TRACKING_3MONTHS & tracking ==(long)TRACKING_3MONTHS){
@@ -244,14 +245,19 @@ public class Habit  extends RealmObject implements Serializable {
 
     /**
      * Writes fields without opening a transaction, so a managed object needs the caller's
-     * transaction. The goal is advanced before percent360 is computed. Example: 25 h elapsed on a
-     * 1-day goal moves the goal to 3 days, and percent360 becomes 25/72*360 = 125.
+     * transaction. The goal is advanced through every stage reached before percent360 is computed.
+     * Example: 25 h elapsed on a 1-day goal moves the goal to 3 days, and percent360 becomes
+     * 25/72*360 = 125; 8 days move it on to 10 days.
      */
     public void sec(Resources res){
         long lastMillis = getLastTime().getTime();
         long nowMillis = System.currentTimeMillis();
         long s = nowMillis - lastMillis;
-        updateTracking(s, res);
+        long goal;
+        do {
+            goal = tracking;
+            updateTracking(s, res);
+        } while (tracking != goal);
 
         percent360(s);
         Period period = new Period(lastMillis,nowMillis);
@@ -309,7 +315,7 @@ public class Habit  extends RealmObject implements Serializable {
         if(s >= TRACKING_2WEEKS & achievementStage < 5){
             achievementStage++;
         }
-        if(s >= 2629746000L & achievementStage < 6){
+        if(s >= (long)TRACKING_1MONTH & achievementStage < 6){
             achievementStage++;
         }
         if(s >= (long)TRACKING_3MONTHS & achievementStage < 7){

@@ -119,9 +119,7 @@ public class Statistic extends RealmObject implements Serializable {
         }
 
         Period avgPeriod = new Period(avgStartTime, avgCurrendTime);
-        // Period.getSeconds holds only the seconds field (0–59), not total seconds as max, min and
-        // previous store.
-        this.avg.setTime(avgPeriod.getSeconds());
+        this.avg.setTime(new Duration(avgStartTime, avgCurrendTime).getStandardSeconds());
         this.avg.setContent(QuabetroCalendar.format(avgPeriod));
 
         //Previous

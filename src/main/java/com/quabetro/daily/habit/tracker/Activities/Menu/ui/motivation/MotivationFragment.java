@@ -135,6 +135,12 @@ public class MotivationFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;

@@ -149,6 +149,13 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        habit.removeChangeListener(this);
+        db.close();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // With habit cleared, change callbacks that arrive after detaching skip updateUI.

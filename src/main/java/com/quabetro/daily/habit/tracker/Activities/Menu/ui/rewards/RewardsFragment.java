@@ -56,6 +56,7 @@ public class RewardsFragment extends Fragment {
         // The stage is read only after commit, so it reflects the just-updated achievement rather
         // than the stored one.
         achievementStage = habit.getAchievementStage();
+        db.close();
         //тут обновляем статус ачивки
     }
 

@@ -131,6 +131,12 @@ public class StatisticFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
