@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,6 @@ import com.quabetro.daily.habit.tracker.Dialogs.ActionDialog;
 import com.quabetro.daily.habit.tracker.Dialogs.DeleteDialog;
 import com.quabetro.daily.habit.tracker.Dialogs.HabitsDialog;
 import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
-import com.quabetro.daily.habit.tracker.Model.PopupMenu;
 import com.quabetro.daily.habit.tracker.R;
 
 import io.realm.Realm;

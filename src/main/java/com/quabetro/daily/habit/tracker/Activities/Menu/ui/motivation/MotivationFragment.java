@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quabetro.daily.habit.tracker.Adapter.ReasonAdapter;
 import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
-import com.quabetro.daily.habit.tracker.Model.PopupMenu;
 import com.quabetro.daily.habit.tracker.Model.Type.parent.Type;
 import com.quabetro.daily.habit.tracker.R;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +19,6 @@ import com.quabetro.daily.habit.tracker.Model.Calendar.DayViewContainer;
 import com.quabetro.daily.habit.tracker.Model.Calendar.EventDay;
 import com.quabetro.daily.habit.tracker.Model.Calendar.MonthViewContainer;
 import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
-import com.quabetro.daily.habit.tracker.Model.PopupMenu;
 import com.quabetro.daily.habit.tracker.R;
 import com.kizitonwose.calendarview.CalendarView;
 import com.kizitonwose.calendarview.model.CalendarDay;
