@@ -1,8 +1,6 @@
 package com.quabetro.daily.habit.tracker.Model.Calendar;
 
 import io.realm.RealmObject;
-import io.realm.com_quabetro_daily_habit_tracker_Model_Calendar_EventDayRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -16,17 +14,13 @@ import ru.welbevel.byteconverter.primero.ByteConverter;
  * Realm model for a marked calendar day. The date is stored as ByteConverter bytes and rebuilt on
  * every read.
  */
-public class EventDay extends RealmObject implements Serializable,
-        com_quabetro_daily_habit_tracker_Model_Calendar_EventDayRealmProxyInterface {
+public class EventDay extends RealmObject implements Serializable {
     private int id;
     // LocalDateTime serialized with ByteConverter
     private byte[] date;
     private String status;
 
     public EventDay() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -34,11 +28,8 @@ public class EventDay extends RealmObject implements Serializable,
      * LocalDateTime months from 1, hence the +1, so Calendar.MARCH (2) becomes month 3.
      */
     public EventDay(Calendar calendar) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         // A new event always starts as SIMPLE.
-        realmSet$status(STATUS.SIMPLE);
+        status = STATUS.SIMPLE;
         setDate(LocalDateTime.of(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,
@@ -50,19 +41,19 @@ public class EventDay extends RealmObject implements Serializable,
 
     public LocalDateTime getDate() {
         // The cast holds only for bytes written by setDate.
-        return (LocalDateTime) ByteConverter.createObject(realmGet$date());
+        return (LocalDateTime) ByteConverter.createObject(date);
     }
 
     public int getId() {
-        return realmGet$id();
+        return id;
     }
 
     public void setId(int id){
-        realmSet$id(id);
+        this.id = id;
     }
 
     public void setDate(LocalDateTime date) {
-        realmSet$date(ByteConverter.fromObject(date));
+        this.date = ByteConverter.fromObject(date);
     }
 
     /**
@@ -82,45 +73,11 @@ public class EventDay extends RealmObject implements Serializable,
     }
 
     public void setStatus(String status) {
-        realmSet$status(status);
+        this.status = status;
     }
 
     public String getStatus() {
-        return realmGet$status();
-    }
-
-    /**
-     * The getters and setters go through these accessors so that a Realm proxy can override them
-     * to read and write the database.
-     */
-    @Override
-    public byte[] realmGet$date() {
-        return date;
-    }
-
-    @Override
-    public int realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$status() {
         return status;
-    }
-
-    @Override
-    public void realmSet$date(byte[] date) {
-        this.date = date;
-    }
-
-    @Override
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$status(String status) {
-        this.status = status;
     }
 
     /**
