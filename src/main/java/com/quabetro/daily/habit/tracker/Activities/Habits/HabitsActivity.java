@@ -26,6 +26,7 @@ import com.quabetro.daily.habit.tracker.Dialogs.ActionDialog;
 import com.quabetro.daily.habit.tracker.Dialogs.DeleteDialog;
 import com.quabetro.daily.habit.tracker.Dialogs.HabitsDialog;
 import com.quabetro.daily.habit.tracker.Model.Habit.Habit;
+import com.quabetro.daily.habit.tracker.Model.Type.parent.Type;
 import com.quabetro.daily.habit.tracker.R;
 
 import io.realm.Realm;
@@ -128,9 +129,9 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
                     String type = habit.getType().getType();
                     // Type "A" feeds actions, "T" feeds time, and any other type string feeds
                     // money.
-                    if (type.equals("A"))
+                    if (type.equals(Type.ACTION))
                         saveAction = saveAction + getValue;
-                    else if (type.equals("T"))
+                    else if (type.equals(Type.TIME))
                         saveTime = saveTime + getValue;
                     else
                         saveMoney = saveMoney + getValue;
@@ -159,9 +160,9 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
                             idValuesInAction.add(habit.getId());
                             int getValue = habit.getType().formula(habit.getAbstinenceTimePeriod().toDurationTo(new DateTime()));
                             String type = habit.getType().getType();
-                            if (type.equals("A"))
+                            if (type.equals(Type.ACTION))
                                 saveAction = saveAction + getValue;
-                            else if (type.equals("T"))
+                            else if (type.equals(Type.TIME))
                                 saveTime = saveTime + getValue;
                             else
                                 saveMoney = saveMoney + getValue;
@@ -304,49 +305,43 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()){
                 case R.id.period24h:{
-                    // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day; the cases below multiply it by
-                    // 3, 10, 7 and 14.
-                    habit.setTracking(1000L * 60L * 60L * 24L, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_1DAY, getResources(), db);
                     break;
                 }
                 case R.id.period3d:{
-                    habit.setTracking(1000L * 60L * 60L * 24L * 3L, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_3DAYS, getResources(), db);
                     break;
                 }
                 case R.id.period10d:{
-                    habit.setTracking(1000L * 60L * 60L * 24L * 10L, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_10DAYS, getResources(), db);
                     break;
                 }
                 case R.id.period1w:{
-                    habit.setTracking(1000L * 60L * 60L * 24L * 7L, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_1WEEK, getResources(), db);
                     break;
                 }
                 case R.id.period2w:{
-                    habit.setTracking(1000L * 60L * 60L * 24L * 14L, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_2WEEKS, getResources(), db);
                     break;
                 }
                 case R.id.period1m:{
-                    // Month periods use 30-day months: 2.592E9 ms is 30 days, 7.776E9 is 90 and
-                    // 1.5552E10 is 180.
-                    habit.setTracking(2.592000000000001E9, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_1MONTH, getResources(), db);
                     break;
                 }
                 case R.id.period3m:{
-                    habit.setTracking(7.776000000000001E9, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_3MONTHS, getResources(), db);
                     break;
                 }
                 case R.id.period6m:{
-                    habit.setTracking(1.5552000000000002E10, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_6MONTHS, getResources(), db);
                     break;
                 }
                 case R.id.period1y:{
-                    // 3.1536E10 ms is about 365 days; 1.5768E11 is about 1825 days, five such
-                    // years.
-                    habit.setTracking(3.153600000042889E10, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_1YEAR, getResources(), db);
                     break;
                 }
                 case R.id.period5y:{
-                    habit.setTracking(1.5768000000214444E11, getResources(), db);
+                    habit.setTracking(Habit.TRACKING_5YEARS, getResources(), db);
                     break;
                 }
             }

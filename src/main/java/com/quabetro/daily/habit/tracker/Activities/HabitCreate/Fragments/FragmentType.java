@@ -54,7 +54,7 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // Matches the first UI state, in which onCreateView checks the money option. type and the
         // checked button must stay in step, because legit reads type and ignores the buttons.
-        type = new Type("M");
+        type = new Type(Type.MONEY);
         // The name-error text is reused for a missing or invalid amount.
         error = getActivity().getResources().getString(R.string.txtErrorEdName);
     }
@@ -103,40 +103,40 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
         // instance, which drops any earlier count.
         switch (v.getId()) {
             case R.id.typeMoney:
-                type = new Type("M");
+                type = new Type(Type.MONEY);
                 setChecked(containerMoney, bTypeMoney);
                 unChecked(containerAction, bTypeAction);
                 unChecked(containerTime, bTypeTime);
                 break;
             case R.id.typeTime:
-                type = new Type("T");
+                type = new Type(Type.TIME);
                 setChecked(containerTime, bTypeTime);
                 unChecked(containerMoney, bTypeMoney);
                 unChecked(containerAction, bTypeAction);
                 break;
             case R.id.typeAction:
-                type = new Type("A");
+                type = new Type(Type.ACTION);
                 // The action option has no container to show.
                 setChecked(bTypeAction);
                 unChecked(containerTime, bTypeTime);
                 unChecked(containerMoney, bTypeMoney);
                 break;
             case R.id.bTypeMoney:
-                type = new Type("M");
+                type = new Type(Type.MONEY);
                 containerMoney.setVisibility(View.VISIBLE);
 
                 unChecked(containerTime, bTypeTime);
                 unChecked(containerAction, bTypeAction);
                 break;
             case R.id.bTypeTime:
-                type = new Type("T");
+                type = new Type(Type.TIME);
                 containerTime.setVisibility(View.VISIBLE);
 
                 unChecked(containerMoney, bTypeMoney);
                 unChecked(containerAction, bTypeAction);
                 break;
             case R.id.bTypeAction:
-                type = new Type("A");
+                type = new Type(Type.ACTION);
                 unChecked(containerTime, bTypeTime);
                 unChecked(containerMoney, bTypeMoney);
                 break;
@@ -191,7 +191,7 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
      */
     @Override
     public boolean legit() {
-        if (type.getType().equals("M")) {
+        if (type.getType().equals(Type.MONEY)) {
             double value = StringUtils.parseString(edCost.getText().toString());
             type.setCount((float) value);
 
@@ -201,7 +201,7 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
             } else {
                 edCost.setHint(error);
             }
-        } else if (type.getType().equals("T")) {
+        } else if (type.getType().equals(Type.TIME)) {
             double value = StringUtils.parseString(edHour.getText().toString());
             type.setCount((float) value);
 
@@ -211,7 +211,7 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
             } else {
                 edHour.setHint(error);
             }
-        } else if (type.getType().equals("A")) {
+        } else if (type.getType().equals(Type.ACTION)) {
             Log.i("123", "A!");
             // Action takes no user input, so its count is fixed at 7.
             type.setCount(7);

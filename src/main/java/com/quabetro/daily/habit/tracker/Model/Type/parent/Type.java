@@ -42,7 +42,7 @@ public class Type extends RealmObject implements Serializable {
     public int formula(Duration duration) {
         float count;
         int time;
-        if (this.type.equals("T")) {
+        if (this.type.equals(TIME)) {
             count = this.count / 24;
             time = duration.toStandardHours().getHours();
         } else {

@@ -104,9 +104,9 @@ public class MotivationFragment extends Fragment implements View.OnClickListener
         txtSave = (TextView) view.findViewById(R.id.txtSave);
         // Only the type codes "M", "T" and "A" get an end icon. Any other code leaves the text
         // without one.
-        if (type.getType().equals("M")) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_money_mini, 0);
-        else if (type.getType().equals("T")) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_time_mini, 0);
-        else if (type.getType().equals("A")) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_sad_mini, 0);
+        if (type.getType().equals(Type.MONEY)) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_money_mini, 0);
+        else if (type.getType().equals(Type.TIME)) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_time_mini, 0);
+        else if (type.getType().equals(Type.ACTION)) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_sad_mini, 0);
         // The amount uses the abstinence time up to the moment this view is created, so it is not
         // refreshed while the screen is shown.
         txtSave.setText(getString(R.string.save_by_type,

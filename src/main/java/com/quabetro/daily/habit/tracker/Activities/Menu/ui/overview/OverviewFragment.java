@@ -191,7 +191,7 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
                 // At least one event day must exist. The last one gets the reset status colour
                 // before the habit restarts from now.
                 EventDay eventDay = habit.getEventDays().get(habit.getEventDays().size() - 1);
-                eventDay.setStatus("#ADff1e1e");
+                eventDay.setStatus(EventDay.STATUS.FAILED);
 
                 habit.resetHabit(Calendar.getInstance());
                 db.commitTransaction();
@@ -210,49 +210,43 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
                 popupMenu.setOnMenuItemClickListener(item -> {
                     switch (item.getItemId()) {
                         case R.id.period24h: {
-                            // Periods are in milliseconds. 86400000 = 24 × 60 × 60 × 1000,
-                            // 259200000 is 3 days and 604800000 is 7 days.
-                            habit.setTracking(86400000L, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_1DAY, getResources(), db);
                             break;
                         }
                         case R.id.period3d: {
-                            habit.setTracking(259200000L, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_3DAYS, getResources(), db);
                             break;
                         }
                         case R.id.period10d: {
-                            habit.setTracking(864000000L, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_10DAYS, getResources(), db);
                             break;
                         }
                         case R.id.period1w: {
-                            habit.setTracking(604800000L, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_1WEEK, getResources(), db);
                             break;
                         }
                         case R.id.period2w: {
-                            habit.setTracking(1209600000L, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_2WEEKS, getResources(), db);
                             break;
                         }
                         case R.id.period1m: {
-                            // The 30, 90 and 180 day periods are passed as doubles: 30 × 86400000
-                            // ≈ 2.592E9.
-                            habit.setTracking(2.592000000000001E09, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_1MONTH, getResources(), db);
                             break;
                         }
                         case R.id.period3m: {
-                            habit.setTracking(7.776000000000001E09, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_3MONTHS, getResources(), db);
                             break;
                         }
                         case R.id.period6m: {
-                            habit.setTracking(1.5552000000000002E10, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_6MONTHS, getResources(), db);
                             break;
                         }
                         case R.id.period1y: {
-                            // The year periods are about 365 × 86400000 = 3.1536E10, and five
-                            // times that for 5 years.
-                            habit.setTracking(3.153600000042889E10, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_1YEAR, getResources(), db);
                             break;
                         }
                         case R.id.period5y: {
-                            habit.setTracking(1.5768000000214444E11, getResources(), db);
+                            habit.setTracking(Habit.TRACKING_5YEARS, getResources(), db);
                             break;
                         }
                     }
@@ -282,7 +276,7 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
             db.beginTransaction();
             habit.resetHabit(c);
 
-            day.setStatus("#ADff1e1e");
+            day.setStatus(EventDay.STATUS.FAILED);
             habit.getEventDays().get(day.getId());
             db.commitTransaction();
 
