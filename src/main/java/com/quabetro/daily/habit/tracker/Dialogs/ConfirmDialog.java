@@ -27,8 +27,8 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
     private Button bTime;
     private Calendar formatedEvent;
 
-    public static com.quabetro.daily.habit.tracker.Dialogs.ConfirmDialog newInstance(EventDay eventDay) {
-        com.quabetro.daily.habit.tracker.Dialogs.ConfirmDialog f = new com.quabetro.daily.habit.tracker.Dialogs.ConfirmDialog();
+    public static ConfirmDialog newInstance(EventDay eventDay) {
+        ConfirmDialog f = new ConfirmDialog();
         Bundle args = new Bundle();
         args.putSerializable("eventDay", eventDay);
         f.setArguments(args);

@@ -99,9 +99,9 @@ public class HabitCreateActivity extends AppCompatActivity  implements
     }
 
     private void initializeButtons(){
-        buttons.add((Button) findViewById(R.id.bPage1));
-        buttons.add((Button) findViewById(R.id.bPage2));
-        buttons.add((Button) findViewById(R.id.bPage3));
+        buttons.add(findViewById(R.id.bPage1));
+        buttons.add(findViewById(R.id.bPage2));
+        buttons.add(findViewById(R.id.bPage3));
         buttons.get(0).setEnabled(true);
         buttons.get(1).setEnabled(false);
         buttons.get(2).setEnabled(false);

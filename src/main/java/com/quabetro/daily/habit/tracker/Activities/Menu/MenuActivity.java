@@ -77,7 +77,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH)+1);
             // Each added day is committed in its own transaction.
             database.beginTransaction();
-            habit.addDay(new EventDay((calendar)));
+            habit.addDay(new EventDay(calendar));
             database.commitTransaction();
         }
 

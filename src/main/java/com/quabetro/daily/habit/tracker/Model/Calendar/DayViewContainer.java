@@ -46,7 +46,7 @@ public class DayViewContainer extends ViewContainer {
         status.setBackgroundColor(Color.parseColor(eventDay.getStatus()));
     }
 
-    public com.quabetro.daily.habit.tracker.Model.Calendar.EventDay getEventDay() {
+    public EventDay getEventDay() {
         return eventDay;
     }
 

@@ -74,7 +74,7 @@ public class FragmentTime extends FragmentParent implements TimePickerDialog.OnT
 
         // The pickers open preset to the current date and time. The time picker runs in 24-hour
         // mode and includes seconds.
-        datePickerDialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this,
+        datePickerDialog = DatePickerDialog.newInstance(this,
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 
         datePickerDialog.setAccentColor(color);
@@ -144,7 +144,7 @@ public class FragmentTime extends FragmentParent implements TimePickerDialog.OnT
      * stays unchanged, because only onTimeSet refreshes it.
      */
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         throwDate.set(Calendar.YEAR, year);
         throwDate.set(Calendar.MONTH, monthOfYear);
         throwDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);

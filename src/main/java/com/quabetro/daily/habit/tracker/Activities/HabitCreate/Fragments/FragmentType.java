@@ -185,15 +185,14 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
     }
 
     /**
-     * Money and time need a parsed value above zero. The value is narrowed to float before the
-     * check. Zero or a negative value fails the step and puts the error text in the field's hint.
-     * Action always passes. Any other type code returns false.
+     * Money and time need a parsed value above zero. Zero or a negative value fails the step and
+     * puts the error text in the field's hint. Action always passes. Any other type code returns
+     * false.
      */
     @Override
     public boolean legit() {
         if (type.getType().equals(Type.MONEY)) {
-            double value = StringUtils.parseString(edCost.getText().toString());
-            type.setCount((float) value);
+            type.setCount(StringUtils.parseString(edCost.getText().toString()));
 
             if (type.getCount() > 0) {
                 mListener.data(type);
@@ -202,8 +201,7 @@ public class FragmentType extends FragmentParent implements View.OnClickListener
                 edCost.setHint(error);
             }
         } else if (type.getType().equals(Type.TIME)) {
-            double value = StringUtils.parseString(edHour.getText().toString());
-            type.setCount((float) value);
+            type.setCount(StringUtils.parseString(edHour.getText().toString()));
 
             if (type.getCount() > 0) {
                 mListener.data(type);

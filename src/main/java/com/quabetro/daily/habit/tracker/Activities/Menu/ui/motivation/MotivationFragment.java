@@ -95,13 +95,13 @@ public class MotivationFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_motivation, container, false);
 
-        reasonList = (RecyclerView) view.findViewById(R.id.reasonList);
+        reasonList = view.findViewById(R.id.reasonList);
         reasonList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        bAddReason = (FloatingActionButton) view.findViewById(R.id.bAddReason);
+        bAddReason = view.findViewById(R.id.bAddReason);
         bAddReason.setOnClickListener(this);
 
-        txtSave = (TextView) view.findViewById(R.id.txtSave);
+        txtSave = view.findViewById(R.id.txtSave);
         // Only the type codes "M", "T" and "A" get an end icon. Any other code leaves the text
         // without one.
         if (type.getType().equals(Type.MONEY)) txtSave.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_money_mini, 0);

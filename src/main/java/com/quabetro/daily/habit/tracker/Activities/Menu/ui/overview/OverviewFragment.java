@@ -121,15 +121,15 @@ public class OverviewFragment extends Fragment implements RealmChangeListener<Ha
         calendarView.setup(startMonth, endMonth, firstDayOfWeek);
         calendarView.scrollToMonth(currentMonth);
 
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progressHabit);
+        progressWheel = view.findViewById(R.id.progressHabit);
         progressWheel.setDefText(habit.getTypeTracking());
 
-        txtTime = (TextView) view.findViewById(R.id.txtTime);
+        txtTime = view.findViewById(R.id.txtTime);
 
-        bReset = (Button) view.findViewById(R.id.bReset);
+        bReset = view.findViewById(R.id.bReset);
         bReset.setOnClickListener(this);
 
-        bSelectTime = (ImageButton) view.findViewById(R.id.bSelectTime);
+        bSelectTime = view.findViewById(R.id.bSelectTime);
         bSelectTime.setOnClickListener(this);
 
         updateUI();
