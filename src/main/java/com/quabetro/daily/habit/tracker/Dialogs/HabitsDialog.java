@@ -37,7 +37,7 @@ public class HabitsDialog extends DialogFragment implements SmallHabitsAdapter.O
     }
 
     public interface OnDialogListener {
-        void clickItem(int habitID, int id);
+        void clickItem(int ic, int id);
     }
 
     @Override

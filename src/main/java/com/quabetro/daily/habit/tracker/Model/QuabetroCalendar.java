@@ -314,10 +314,10 @@ public class QuabetroCalendar {
             builder.append(":");
         }else
         if (ContractApp.getLocale().equals("uk")){
-            Locale russian = new Locale("uk");
+            Locale ukrainian = new Locale("uk");
             builder.append(calendar.get(Calendar.DAY_OF_MONTH));
             builder.append(" ");
-            builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+            builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,ukrainian));
             builder.append(" ");
             builder.append(calendar.get(Calendar.YEAR));
             builder.append(" р.,");
@@ -326,10 +326,10 @@ public class QuabetroCalendar {
             builder.append(":");
         }else
             if (ContractApp.getLocale().equals("es")){
-                Locale russian = new Locale("es");
+                Locale spanish = new Locale("es");
                 builder.append(calendar.get(Calendar.DAY_OF_MONTH));
                 builder.append(" ");
-                builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+                builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,spanish));
                 builder.append(" ");
                 builder.append(calendar.get(Calendar.YEAR));
                 builder.append(" a.,");
@@ -338,10 +338,10 @@ public class QuabetroCalendar {
                 builder.append(":");
             }else
             if (ContractApp.getLocale().equals("fr")){
-                Locale russian = new Locale("fr");
+                Locale french = new Locale("fr");
                 builder.append(calendar.get(Calendar.DAY_OF_MONTH));
                 builder.append(" ");
-                builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+                builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,french));
                 builder.append(" ");
                 builder.append(calendar.get(Calendar.YEAR));
                 builder.append(" a.,");
@@ -350,10 +350,10 @@ public class QuabetroCalendar {
                 builder.append(":");
             }else
                 if (ContractApp.getLocale().equals("de")){
-                    Locale russian = new Locale("de");
+                    Locale german = new Locale("de");
                     builder.append(calendar.get(Calendar.DAY_OF_MONTH));
                     builder.append(" ");
-                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,german));
                     builder.append(" ");
                     builder.append(calendar.get(Calendar.YEAR));
                     builder.append(" j.,");
@@ -362,10 +362,10 @@ public class QuabetroCalendar {
                     builder.append(":");
                 }else
                 if (ContractApp.getLocale().equals("pt")){
-                    Locale russian = new Locale("pt");
+                    Locale portuguese = new Locale("pt");
                     builder.append(calendar.get(Calendar.DAY_OF_MONTH));
                     builder.append(" ");
-                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,portuguese));
                     builder.append(" ");
                     builder.append(calendar.get(Calendar.YEAR));
                     builder.append(" a.,");
@@ -374,10 +374,10 @@ public class QuabetroCalendar {
                     builder.append(":");
                 }else
                 if (ContractApp.getLocale().equals("it")){
-                    Locale russian = new Locale("it");
+                    Locale italian = new Locale("it");
                     builder.append(calendar.get(Calendar.DAY_OF_MONTH));
                     builder.append(" ");
-                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,russian));
+                    builder.append(calendar.getDisplayName(Calendar.MONTH,Calendar.LONG,italian));
                     builder.append(" ");
                     builder.append(calendar.get(Calendar.YEAR));
                     builder.append(" a.,");

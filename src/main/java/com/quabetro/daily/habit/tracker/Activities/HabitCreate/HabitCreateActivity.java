@@ -205,9 +205,9 @@ public class HabitCreateActivity extends AppCompatActivity  implements
     }
 
     @Override
-    public void data(int ICid, String NAName) {
-        habit.setName(NAName);
-        habit.setIc(ICid);
+    public void data(int selectedIc, String name) {
+        habit.setName(name);
+        habit.setIc(selectedIc);
     }
 
     @Override

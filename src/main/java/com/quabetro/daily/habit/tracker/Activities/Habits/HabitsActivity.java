@@ -242,13 +242,13 @@ public class HabitsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void clickItem(int type, int id) {
+    public void clickItem(int ic, int id) {
         RealmQuery<Habit> habitRealmQuery = db.where(Habit.class)
                 .equalTo("id", id);
 
         db.beginTransaction();
         Habit habit = habitRealmQuery.findFirst();
-        habit.setIc(type);
+        habit.setIc(ic);
         db.commitTransaction();
     }
 

@@ -23,21 +23,21 @@ public class DayViewContainer extends ViewContainer {
         status = view.findViewById(R.id.status);
     }
 
-    public void setDay(int dayOfList) {
+    public void setDay(int dayOfMonth) {
         // A plain day drops the event and click listener of an earlier event binding.
         this.clickListener = null;
         this.eventDay = null;
         day.setOnClickListener(null);
-        day.setText(String.valueOf(dayOfList));
+        day.setText(String.valueOf(dayOfMonth));
         // Resets the strip to white so a plain day shows no colour left from an earlier event
         // binding.
         status.setBackgroundColor(Color.WHITE);
     }
 
-    public void setEventDay(int dayListIndex, EventDay eventDay, clickListener listener) {
+    public void setEventDay(int dayOfMonth, EventDay eventDay, clickListener listener) {
         this.clickListener = listener;
         this.eventDay = eventDay;
-        day.setText(String.valueOf(dayListIndex));
+        day.setText(String.valueOf(dayOfMonth));
         // Reads the field when clicked, not the argument, so it reports whichever event was bound
         // last.
         day.setOnClickListener(v -> listener.click(this.eventDay));

@@ -73,19 +73,19 @@ public class Statistic extends RealmObject implements Serializable {
     }
 
     void refreshAll(Date startTime, long endTime) {
-        Duration durationToFutureUsages =
+        Duration duration =
                 new Duration(startTime.getTime(), endTime);
 
         Period formatPeriod = new Period(startTime.getTime(), endTime);
 
-        long time = durationToFutureUsages.getStandardSeconds();
+        long time = duration.getStandardSeconds();
 
         //addToLong
         //TODO: добавление лонг, сохранить все переключения, и по ним посчитать среднее
-        int i = (int) durationToFutureUsages.getStandardDays();
+        int days = (int) duration.getStandardDays();
         // Only spans of at least two whole days are kept, so shorter spans never count toward the
         // average.
-        if (i > 1) {
+        if (days > 1) {
             listLong.add(new Long(startTime.getTime(), endTime));
         }
 
