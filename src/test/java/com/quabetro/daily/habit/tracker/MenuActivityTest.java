@@ -64,7 +64,6 @@ public class MenuActivityTest {
             R.id.txtStatusAchievement3m, R.id.txtStatusAchievement6m, R.id.txtStatusAchievement1y,
             R.id.txtStatusAchievement5y};
 
-    // Job 9
     @Test
     public void openingHabitFillsMissedDaysShowsOverviewSwitchesTabsAndBackCloses() {
         Habit habit = Habits.store("Coffee", "M", 7, Habits.daysAgo(3.5));
@@ -94,7 +93,6 @@ public class MenuActivityTest {
         assertEquals(2, habit.getEventDays().size());
     }
 
-    // Job 10
     @Test
     public void overviewFollowsHabitShowsTwelveMonthsColoursDaysAndResets() {
         Habit habit = Habits.store("Coffee", "M", 7, Habits.daysAgo(0.51));
@@ -162,7 +160,6 @@ public class MenuActivityTest {
         assertEquals("1 month goal", wheel.getDefText());
     }
 
-    // Job 11
     @Test
     public void pastTimeFromConfirmDialogRestartsHabitAndMarksDay() {
         long start = Habits.daysAgo(3.5);
@@ -200,7 +197,6 @@ public class MenuActivityTest {
         assertEquals("0", habit.getStatistic().getResets());
     }
 
-    // Job 12
     @Test
     public void statisticsShowCurrentSpanBeforeResetAndStoredSpansAfter() {
         Habit habit = Habits.store("Coffee", "M", 7, Habits.daysAgo(3.5));
@@ -243,7 +239,6 @@ public class MenuActivityTest {
         assertEquals(habit.getStatistic().getMin(), text(s, R.id.txtMinTime));
     }
 
-    // Job 13
     @Test
     public void rewardsShowOneLabelPerStageReached() {
         Habit habit = Habits.store("Coffee", "M", 7, Habits.daysAgo(8));
@@ -253,7 +248,6 @@ public class MenuActivityTest {
         assertEquals(0, labelsShown(tab(open(fresh), R.id.navigation_rewards).getView()));
     }
 
-    // Job 14
     @Test
     public void motivationShowsSavingAndAddsEditsAndDeletesReasons() {
         Habit habit = Habits.store("Coffee", "M", 70, Habits.daysAgo(8));

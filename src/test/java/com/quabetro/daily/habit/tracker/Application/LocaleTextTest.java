@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 15: ContractApp takes the language from R.string.locale of the device's language; a span,
- * a date and a month header follow it.
+ * ContractApp takes the language from R.string.locale of the device's language; a span, a date
+ * and a month header follow it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleTextTest {
